@@ -1,0 +1,566 @@
+package com.mivorio.dev426248.app889261;
+
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * List screen for one RSS feed. It keeps a channel row for the feed URL, asks RssService to
+ * refresh that channel, and shows the channel's items through loader 1. Subclasses supply the URL,
+ * link mode, detail class and titles.
+ */
+public abstract class RSSActivityBase
+    extends MivorioRecyclerActivity
+    implements FeedItemAdapter.ItemClickListener, FeedItemAdapter.ItemShareListener, LoaderManager.LoaderCallbacks
+{
+    private RSSResponseReceiver responseReceiver;
+    private RSSStartReceiver startReceiver;
+    /**
+     * Stays -1 until onCreate finds this class in activity_000_classes. It also stays -1 when the
+     * class is not listed.
+     */
+    int activityIndex = -1;
+    /**
+     * Stays -1 until refreshFeed reads the channel row. The loader query and detail intents use
+     * whatever value it holds at that moment.
+     */
+    private long channelId = -1L;
+    private MenuItem refreshMenuItem;
+    /**
+     * Set when a refresh starts before the options menu exists, so onCreateOptionsMenu can apply
+     * the disabled state later.
+     */
+    private boolean refreshPending;
+    /**
+     * Static, so every instance and both receivers compare against the URL set by the most
+     * recently created screen.
+     */
+    private static String feedUrl;
+
+    public RSSActivityBase()
+    {
+    }
+
+    /**
+     * Registers at most one start receiver. onPause unregisters it and clears the field; onResume
+     * calls this again.
+     */
+    private void registerStartReceiver()
+    {
+        if (startReceiver == null)
+        {
+            IntentFilter intentfilter = new IntentFilter("com.mivorio.dev426248.app889261.intent.action.FEED_STARTING");
+            intentfilter.addCategory("android.intent.category.DEFAULT");
+            startReceiver = new RSSStartReceiver();
+            registerReceiver(startReceiver, intentfilter);
+        }
+    }
+
+    protected abstract void configureIntent(Intent intent);
+
+    protected abstract int getLinkOpenMode();
+
+    /**
+     * A negative position is ignored. The SHOW_CONTENT modes open the detail activity at the same
+     * position. OPEN_IN_BROWSER opens the link directly and shows a toast when no app can handle
+     * it. Any other mode does nothing.
+     */
+    @Override
+    public final void onCursorClick(Cursor cursor, int i)
+    {
+        if (i >= 0)
+        {
+            String s = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+            Intent intent = null;
+            switch (getLinkOpenMode())
+            {
+            case LinkOpenMode.SHOW_CONTENT:
+                intent = new Intent(this, getDetailActivityClass());
+                // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing detail activity on the
+                // stack is brought to the top instead of stacking another.
+                intent.addFlags(0x4000000);
+                intent.putExtra("OPEN_LINK_IN_APP", false);
+                break;
+
+            case LinkOpenMode.SHOW_CONTENT_OPEN_LINKS_IN_APP:
+                intent = new Intent(this, getDetailActivityClass());
+                intent.addFlags(0x4000000);
+                intent.putExtra("OPEN_LINK_IN_APP", true);
+                break;
+
+            case LinkOpenMode.OPEN_IN_BROWSER:
+                try
+                {
+                    BrowserUtils.openUrl(this, s);
+                }
+                catch (ActivityNotFoundException activitynotfoundexception)
+                {
+                    Toast.makeText(this, R.string.error_loading_url, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+            if (intent != null)
+            {
+                // These keys are the ones RSSContentActivity.onCreate reads. POSITION indexes the
+                // detail screen's cursor, which uses the same channel filter and projection as
+                // this list.
+                intent.putExtra("POSITION", i);
+                intent.putExtra("CHANNELID", channelId);
+                intent.putExtra("FEED_LIST_ACTIVITY_TITLE", ActivityTitles.activityTitleOf(this, activityIndex));
+                intent.putExtra("SUPPRESS_ADMOB", false);
+                intent.putExtra("SUPPRESS_ADS", false);
+                intent.putExtra("UP_INTENT", getUpIntent());
+                intent.putExtra("ONLY_SHOW_ITEMS_IN_FEED", false);
+                intent.putExtra("ThemeResourceId", getThemeResourceId());
+            }
+            if (intent != null)
+            {
+                // The subclass hook runs after all extras are set, so it can override any of them.
+                configureIntent(intent);
+                try
+                {
+                    IntentUtils.launch(this, intent);
+                }
+                catch (ActivityNotFoundException activitynotfoundexception1)
+                {
+                    // no activity can handle the item; nothing to open
+                }
+            }
+        }
+    }
+
+    protected abstract void onRefreshStarted();
+
+    protected abstract void onRefreshStopped();
+
+    /**
+     * flag true means a user request. That skips the five-minute check and the onRefreshStarted
+     * call. Nothing happens while a response receiver is registered (a refresh is running) or when
+     * the URL is null or empty.
+     */
+    public final void refreshFeed(boolean flag)
+    {
+        if (responseReceiver == null && feedUrl != null && !feedUrl.equals(""))
+        {
+            ContentResolver contentresolver = getContentResolver();
+            ContentValues contentvalues = new ContentValues();
+            contentvalues.put("title", feedUrl);
+            contentvalues.put("link", feedUrl);
+            // The URI returned by the insert identifies the channel row. It is queried back, and
+            // its id becomes channelId.
+            Uri uri = contentresolver.insert(RssContract.ChannelUris.CONTENT_URI, contentvalues);
+            String s = DateUtils.now();
+            boolean flag1;
+            Cursor cursor = contentresolver.query(uri, null, null, null, null);
+            // A null or empty cursor leaves flag1 false, so no refresh starts.
+            if (cursor != null && cursor.moveToFirst())
+            {
+                channelId = ContentUris.parseId(uri);
+                flag1 = true;
+                if (!flag)
+                {
+                    String s2 = cursor.getString(cursor.getColumnIndexOrThrow("last_update"));
+                    if (s2 != null && !s2.equals(""))
+                    {
+                        Date date = DateUtils.parse(s2);
+                        if (date != null)
+                        {
+                            // skip the refresh while the last update is less than five minutes old
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(date);
+                            // Example: a last update at 10:00 gives 10:05. At 10:03 the comparison
+                            // is >= 0 and the refresh is skipped; at 10:06 it runs. If the current
+                            // time cannot be parsed, the result is -1 and the refresh goes ahead.
+                            calendar.add(12, 5);
+                            Date date1 = calendar.getTime();
+                            Date date2 = DateUtils.parse(s);
+                            if ((date1 != null && date2 != null ? date1.compareTo(date2) : -1) >= 0)
+                            {
+                                flag1 = false;
+                            }
+                        }
+                    }
+                }
+                cursor.close();
+            } else
+            {
+                flag1 = false;
+            }
+            if (flag1)
+            {
+                if (!flag)
+                {
+                    onRefreshStarted();
+                }
+                // The receiver is registered before the service starts, so the finish broadcast
+                // cannot arrive unheard.
+                IntentFilter intentfilter = new IntentFilter("com.mivorio.dev426248.app889261.intent.action.FEED_PROCESSED");
+                intentfilter.addCategory("android.intent.category.DEFAULT");
+                responseReceiver = new RSSResponseReceiver();
+                registerReceiver(responseReceiver, intentfilter);
+                ContentValues contentvalues1 = new ContentValues();
+                // A blank last_update marks the refresh as in progress, and the throttle above
+                // does not apply to a blank value. The response receiver writes the new time only
+                // when the service reports this feed finished.
+                contentvalues1.put("last_update", "");
+                String s1 = (new StringBuilder()).append("").append(channelId).toString();
+                contentresolver.update(RssContract.ChannelUris.CONTENT_URI, contentvalues1, "_id=?", new String[] {
+                    s1
+                });
+                Intent intent = new Intent(this, RssService.class);
+                intent.putExtra("URL", feedUrl);
+                intent.putExtra("CHANNEL_ID", channelId);
+                intent.putExtra("MEDIA_SUPPORT", true);
+                intent.putExtra("REMOVE_ITEMS_NOT_IN_FEED", false);
+                startService(intent);
+            } else
+            {
+                unregisterResponseReceiver();
+            }
+        }
+    }
+
+    @Override
+    public final void onCursorLongClick(Cursor cursor, int i)
+    {
+        if (i >= 0)
+        {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            String s = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+            intent.putExtra("android.intent.extra.TEXT", !s.equals("") ? s + ": " : s);
+            startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
+        }
+    }
+
+    protected abstract String getActivityTitle();
+
+    protected abstract String getActivityTypeName();
+
+    @Override
+    protected String getActivityTitleForAnalytics()
+    {
+        return getActivityTitle();
+    }
+
+    @Override
+    protected String getActivityTypeForAnalytics()
+    {
+        return getActivityTypeName();
+    }
+
+    protected abstract String getFeedUrl();
+
+    protected abstract Class<?> getDetailActivityClass();
+
+    protected abstract Intent getUpIntent();
+
+    protected abstract int getThemeResourceId();
+
+    @Override
+    protected boolean isDetailActivity()
+    {
+        return false;
+    }
+
+    @Override
+    protected boolean isToolbarEnabled()
+    {
+        return true;
+    }
+
+    /**
+     * After the first call the field is null, so repeated calls do nothing.
+     */
+    protected final void unregisterResponseReceiver()
+    {
+        if (responseReceiver != null)
+        {
+            unregisterReceiver(responseReceiver);
+            responseReceiver = null;
+        }
+    }
+
+    /**
+     * If the menu item does not exist yet, the request is only recorded in refreshPending.
+     */
+    protected final void disableRefreshItem()
+    {
+        boolean flag = true;
+        if (refreshMenuItem != null)
+        {
+            android.support.v4.view.g.b(refreshMenuItem);
+            flag = false;
+        }
+        refreshPending = flag;
+    }
+
+    /**
+     * Always calls onRefreshStopped, even when no refresh was running, as from onPause.
+     */
+    protected final void enableRefreshItem()
+    {
+        if (refreshMenuItem != null)
+        {
+            android.support.v4.view.g.a(refreshMenuItem);
+        }
+        onRefreshStopped();
+        refreshPending = false;
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle)
+    {
+        String as[];
+        int i;
+        super.onCreate(bundle);
+        // Overwrites the shared static URL with this screen's feed.
+        feedUrl = getFeedUrl();
+        if (activityIndex == -1)
+        {
+            as = getResources().getStringArray(R.array.activity_000_classes);
+            String s = getClass().getName();
+            String s1 = (new StringBuilder()).append(getPackageName()).append(".").toString();
+            int j = as.length;
+            i = 0;
+            while (i < j) 
+            {
+                String s2 = as[i];
+                if (s.equals((new StringBuilder()).append(s1).append(s2).toString()))
+                {
+                    activityIndex = i;
+                    break;
+                }
+                i++;
+            }
+        }
+        registerStartReceiver();
+        // Runs before initLoader so that onCreateLoader builds its channel filter from the id read
+        // here, not from -1.
+        refreshFeed(false);
+        if (feedUrl != null && !feedUrl.equals(""))
+        {
+            // Without a feed URL no loader starts, and the list stays empty.
+            getSupportLoaderManager().initLoader(1, null, this);
+        }
+        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        AdManager.loadBanner(this, linearlayout);
+    }
+
+    @Override
+    public android.support.v4.content.e<Cursor> onCreateLoader(int i, Bundle bundle)
+    {
+        // Same projection as RSSContentActivity, so positions line up between list and detail.
+        String as[] = new String[10];
+        as[0] = "_id";
+        as[1] = "title";
+        as[2] = "summary";
+        as[3] = "description";
+        as[4] = "content";
+        as[5] = "link";
+        as[6] = "media_link";
+        as[7] = "pubdate";
+        as[8] = "_data";
+        as[9] = "thumb";
+        String as1[] = new String[1];
+        as1[0] = Long.toString(channelId);
+        return new android.support.v4.content.d(this, RssContract.ItemUris.CONTENT_URI, as, "channel_id = ?", as1);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        refreshMenuItem = menu.findItem(R.id.refresh);
+        // A refresh may have started before the menu existed. This applies the disabled state it
+        // recorded.
+        if (refreshPending)
+        {
+            disableRefreshItem();
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDelayedAdLoad()
+    {
+        super.onDelayedAdLoad();
+        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        AdManager.loadBanner(this, linearlayout);
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLoadFinished(android.support.v4.content.e e, Object obj)
+    {
+        Cursor cursor = (Cursor)obj;
+        // Loader id 1 is the only one this activity starts.
+        if (e.n == 1)
+        {
+            swapCursor(cursor);
+        }
+    }
+
+    @Override
+    public void onLoaderReset(android.support.v4.content.e e)
+    {
+        swapCursor(null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuitem)
+    {
+        int i = menuitem.getItemId();
+        boolean flag;
+        if (i == R.id.refresh)
+        {
+            // A manual refresh skips the five-minute check. It is still ignored while a response
+            // receiver is registered.
+            refreshFeed(true);
+            flag = true;
+        } else
+        {
+            flag = super.onOptionsItemSelected(menuitem);
+        }
+        return flag;
+    }
+
+    @Override
+    public void onPause()
+    {
+        // Leaving the screen stops listening, re-enables the refresh item and stops RssService. A
+        // stopped refresh leaves last_update blank, so the refreshFeed(false) in onResume runs
+        // again without the throttle.
+        super.onPause();
+        if (startReceiver != null)
+        {
+            unregisterReceiver(startReceiver);
+            startReceiver = null;
+        }
+        unregisterResponseReceiver();
+        enableRefreshItem();
+        Intent intent = new Intent(this, RssService.class);
+        stopService(intent);
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        registerStartReceiver();
+        refreshFeed(false);
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+    }
+
+    /**
+     * Disables the refresh item when the service announces it is starting this screen's feed URL.
+     */
+    public class RSSStartReceiver extends BroadcastReceiver
+    {
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            String s = intent.getStringExtra("URL");
+            if (s != null && s.equals(RSSActivityBase.feedUrl))
+            {
+                RSSActivityBase.this.disableRefreshItem();
+            }
+        }
+    }
+
+    /**
+     * For FEED_PROCESSED with this feed's URL, STARTING true disables the refresh item. STARTING
+     * false, which is the default, ends the refresh: it re-enables the item, unregisters this
+     * receiver and stamps last_update with the current time. Other URLs are ignored. A
+     * FEED_STARTING action skips the URL check and only disables the item.
+     */
+    public class RSSResponseReceiver extends BroadcastReceiver
+    {
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            String s = intent.getStringExtra("URL");
+            boolean flag = intent.getBooleanExtra("STARTING", false);
+            if (!intent.getAction().equals("com.mivorio.dev426248.app889261.intent.action.FEED_STARTING"))
+            {
+                if (s == null || !s.equals(RSSActivityBase.feedUrl))
+                {
+                    return;
+                }
+                if (!flag)
+                {
+                    RSSActivityBase.this.enableRefreshItem();
+                    RSSActivityBase.this.unregisterResponseReceiver();
+                    String s1 = DateUtils.now();
+                    ContentResolver contentresolver = RSSActivityBase.this.getContentResolver();
+                    ContentValues contentvalues = new ContentValues();
+                    contentvalues.put("last_update", s1);
+                    contentresolver.update(RssContract.ChannelUris.CONTENT_URI, contentvalues, "_id=?", new String[] {
+                        "" + RSSActivityBase.this.channelId
+                    });
+                    return;
+                }
+            }
+            RSSActivityBase.this.disableRefreshItem();
+        }
+    }
+
+    /** Ways of handling a clicked feed item, as returned by {@link #getLinkOpenMode()}. */
+    public static final class LinkOpenMode
+    {
+        public static final int SHOW_CONTENT = 1;
+        public static final int SHOW_CONTENT_OPEN_LINKS_IN_APP = 2;
+        public static final int OPEN_IN_BROWSER = 3;
+        private static final int[] VALUES = new int[] {
+            SHOW_CONTENT, SHOW_CONTENT_OPEN_LINKS_IN_APP, OPEN_IN_BROWSER
+        };
+
+        public static int[] values()
+        {
+            // Returns a copy, so callers cannot change the shared array.
+            return (int[])VALUES.clone();
+        }
+
+        protected LinkOpenMode()
+        {
+        }
+    }
+
+}
