@@ -99,7 +99,7 @@ public final class ArticleListAdapter extends BaseCursorAdapter implements Recyc
         }
         String timestamp = cursor.getString(cursor.getColumnIndexOrThrow("pubdate"));
         // A null or empty pubdate gives a null date without calling the parser.
-        Date publishDate = (timestamp != null && !timestamp.equals("")) ? DateParser.parse(timestamp) : null;
+        Date publishDate = (timestamp != null && !timestamp.equals("")) ? DateUtils.parse(timestamp) : null;
         return new ArticleGridItem.ArticleItemBuilder()
                 .withTitle(fmTitle)
                 .withSummary(summary)

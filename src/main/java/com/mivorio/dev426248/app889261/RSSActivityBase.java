@@ -27,7 +27,7 @@ import java.util.Date;
  */
 public abstract class RSSActivityBase
     extends MivorioRecyclerActivity
-    implements FeedItemAdapter.ItemClickListener, FeedItemAdapter.ItemShareListener, LoaderManager.LoaderCallbacks
+    implements ArticleListAdapter.CursorClickListener, ArticleListAdapter.CursorLongClickListener, LoaderManager.LoaderCallbacks
 {
     private RSSResponseReceiver responseReceiver;
     private RSSStartReceiver startReceiver;
@@ -164,7 +164,7 @@ public abstract class RSSActivityBase
             contentvalues.put("link", feedUrl);
             // The URI returned by the insert identifies the channel row. It is queried back, and
             // its id becomes channelId.
-            Uri uri = contentresolver.insert(RssContract.ChannelUris.CONTENT_URI, contentvalues);
+            Uri uri = contentresolver.insert(RssContract.Channels.CONTENT_URI, contentvalues);
             String s = DateUtils.now();
             boolean flag1;
             Cursor cursor = contentresolver.query(uri, null, null, null, null);
@@ -220,7 +220,7 @@ public abstract class RSSActivityBase
                 // when the service reports this feed finished.
                 contentvalues1.put("last_update", "");
                 String s1 = (new StringBuilder()).append("").append(channelId).toString();
-                contentresolver.update(RssContract.ChannelUris.CONTENT_URI, contentvalues1, "_id=?", new String[] {
+                contentresolver.update(RssContract.Channels.CONTENT_URI, contentvalues1, "_id=?", new String[] {
                     s1
                 });
                 Intent intent = new Intent(this, RssService.class);
@@ -386,7 +386,7 @@ public abstract class RSSActivityBase
         as[9] = "thumb";
         String as1[] = new String[1];
         as1[0] = Long.toString(channelId);
-        return new android.support.v4.content.d(this, RssContract.ItemUris.CONTENT_URI, as, "channel_id = ?", as1);
+        return new android.support.v4.content.d(this, RssContract.Entries.CONTENT_URI, as, "channel_id = ?", as1);
     }
 
     @Override
@@ -532,7 +532,7 @@ public abstract class RSSActivityBase
                     ContentResolver contentresolver = RSSActivityBase.this.getContentResolver();
                     ContentValues contentvalues = new ContentValues();
                     contentvalues.put("last_update", s1);
-                    contentresolver.update(RssContract.ChannelUris.CONTENT_URI, contentvalues, "_id=?", new String[] {
+                    contentresolver.update(RssContract.Channels.CONTENT_URI, contentvalues, "_id=?", new String[] {
                         "" + RSSActivityBase.this.channelId
                     });
                     return;

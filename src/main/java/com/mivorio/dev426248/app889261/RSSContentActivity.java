@@ -159,7 +159,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
                 };
             }
         }
-        return new android.support.v4.content.d(this, RssContract.ItemUris.CONTENT_URI, as, s, as1);
+        return new android.support.v4.content.d(this, RssContract.Entries.CONTENT_URI, as, s, as1);
     }
 
     @Override

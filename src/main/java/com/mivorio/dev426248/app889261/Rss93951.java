@@ -26,7 +26,7 @@ public class Rss93951 extends RSSActivityBase {
     private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 
     @Override
-    protected final int getLinkOpenMode() { return OpenMode.DETAILS; }
+    protected final int getLinkOpenMode() { return LinkOpenMode.SHOW_CONTENT; }
     @Override
     protected final String getFeedUrl() {
         return getString(R.string.Rss93951_rss_feed_url);
@@ -65,7 +65,7 @@ public class Rss93951 extends RSSActivityBase {
     }
 
     @Override
-    protected final Class<?> getDetailActivityClass() { return RSSPhotoContentActivity.class; }
+    protected final Class<?> getDetailActivityClass() { return RSSClassicContentActivity.class; }
 
     @Override
     protected int getLayoutStyle() {

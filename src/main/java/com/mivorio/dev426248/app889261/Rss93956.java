@@ -28,7 +28,7 @@ public class Rss93956 extends RSSActivityBase {
     // Abstract overrides
     @Override
     protected final int getLinkOpenMode() {
-        return OpenMode.DETAILS;
+        return LinkOpenMode.SHOW_CONTENT;
     }
 
     /**
@@ -81,7 +81,7 @@ public class Rss93956 extends RSSActivityBase {
 
     @Override
     protected final Class<?> getDetailActivityClass() {
-        return RSSPhotoContentActivity.class;
+        return RSSClassicContentActivity.class;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class Rss93956 extends RSSActivityBase {
     @Override
     protected boolean isParentReachable() {
         // parentChecker is static, so one checker serves every instance of this class.
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     // Life-cycle overrides

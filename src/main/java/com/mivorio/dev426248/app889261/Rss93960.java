@@ -26,7 +26,7 @@ public class Rss93960 extends RSSActivityBase {
     // Abstract overrides
     @Override
     protected final int getLinkOpenMode() {
-        return OpenMode.DETAILS;
+        return LinkOpenMode.SHOW_CONTENT;
     }
 
     /**
@@ -79,7 +79,7 @@ public class Rss93960 extends RSSActivityBase {
 
     @Override
     protected final Class<?> getDetailActivityClass() {
-        return RSSPhotoContentActivity.class;
+        return RSSClassicContentActivity.class;
     }
 
     @Override
@@ -169,7 +169,7 @@ public class Rss93960 extends RSSActivityBase {
     @Override
     protected boolean isParentReachable() {
         // parentChecker is static, so one checker serves every instance of this class.
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     // Life-cycle overrides

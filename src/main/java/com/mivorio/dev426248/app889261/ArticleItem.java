@@ -1,0 +1,25 @@
+package com.mivorio.dev426248.app889261;
+
+import com.bumptech.glide.load.c_2;
+
+import java.util.Date;
+
+/**
+ * What one cell shows of a feed item, and whom it tells of taps.
+ */
+public class ArticleItem {
+
+    CharSequence title;
+    String summary;
+    Date timestamp;
+    String thumbnailUrl;
+    c_2 thumbnailKey;
+    int thumbnailPlaceholder;
+    String mediaLink;
+    c_2 mediaLinkKey;
+    int mediaLinkPlaceholder;
+    int position;
+    int accentColor;
+    RecyclerClickListener clickListener;
+    RecyclerLongClickListener longClickListener;
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the support library's CursorLoader (shrunk name d): queries the ContentResolver and
+ * queries again, on the main thread, whenever the provider notifies a change under the URI.
+ */
+package android.support.v4.content;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+public class d extends e<Cursor> {
+
+    private final Context context;
+    private final Uri uri;
+    private final String[] projection;
+    private final String selection;
+    private final String[] selectionArgs;
+    private Cursor cursor;
+    private boolean observing;
+    private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            startLoading();
+        }
+    };
+
+    public d(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs) {
+        this.context = context;
+        this.uri = uri;
+        this.projection = projection;
+        this.selection = selection;
+        this.selectionArgs = selectionArgs;
+    }
+
+    @Override
+    public void startLoading() {
+        if (!observing) {
+            context.getContentResolver().registerContentObserver(uri, true, observer);
+            observing = true;
+        }
+        Cursor old = cursor;
+        cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+        deliverResult(cursor);
+        if (old != null && old != cursor) {
+            old.close();
+        }
+    }
+
+    @Override
+    public void reset() {
+        if (observing) {
+            context.getContentResolver().unregisterContentObserver(observer);
+            observing = false;
+        }
+        super.reset();
+        if (cursor != null) {
+            cursor.close();
+            cursor = null;
+        }
+    }
+}
