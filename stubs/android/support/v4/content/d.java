@@ -1,6 +1,7 @@
 /*
  * Stand-in for the support library's CursorLoader (shrunk name d): queries the ContentResolver and
- * queries again, on the main thread, whenever the provider notifies a change under the URI.
+ * queries again, on the main thread, whenever the provider notifies a change under the URI. The
+ * adapter that receives a cursor closes it when the next one arrives.
  */
 package android.support.v4.content;
 
@@ -18,7 +19,6 @@ public class d extends e<Cursor> {
     private final String[] projection;
     private final String selection;
     private final String[] selectionArgs;
-    private Cursor cursor;
     private boolean observing;
     private final ContentObserver observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
         @Override
@@ -41,12 +41,7 @@ public class d extends e<Cursor> {
             context.getContentResolver().registerContentObserver(uri, true, observer);
             observing = true;
         }
-        Cursor old = cursor;
-        cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
-        deliverResult(cursor);
-        if (old != null && old != cursor) {
-            old.close();
-        }
+        deliverResult(context.getContentResolver().query(uri, projection, selection, selectionArgs, null));
     }
 
     @Override
@@ -56,9 +51,5 @@ public class d extends e<Cursor> {
             observing = false;
         }
         super.reset();
-        if (cursor != null) {
-            cursor.close();
-            cursor = null;
-        }
     }
 }

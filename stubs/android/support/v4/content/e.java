@@ -18,7 +18,7 @@ public abstract class e<D> {
     /** Loads the data and delivers it; loads again by itself when the data changes. */
     public abstract void startLoading();
 
-    /** Stops watching the data, tells the callbacks and lets the data go. */
+    /** Stops watching the data and tells the callbacks, which let the data go. */
     public void reset() {
         if (callbacks != null) {
             callbacks.onLoaderReset(this);

@@ -29,9 +29,14 @@ public abstract class CursorFragmentAdapter extends PagerAdapter {
         return cursor;
     }
 
+    /** Builds the pages again from the new cursor and closes the old one. */
     public void swapCursor(Cursor newCursor) {
+        Cursor oldCursor = cursor;
         cursor = newCursor;
         notifyDataSetChanged();
+        if (oldCursor != null && oldCursor != newCursor) {
+            oldCursor.close();
+        }
     }
 
     @Override

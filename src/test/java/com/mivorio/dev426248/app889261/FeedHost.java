@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,15 +28,16 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 /** The feed site on the port the screens' feed URLs name, and the host's part of a refresh. */
-final class FeedHost {
+final class FeedHost extends ExternalResource {
 
     static final String URL = "http://localhost:8093/rss93489.xml";
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Each answer waits until the gate is open. */
     volatile CountDownLatch gate = new CountDownLatch(0);
-    private final HttpServer server;
+    private HttpServer server;
 
-    FeedHost() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8093), 0);
         server.createContext("/", exchange -> {
             try {
@@ -55,7 +57,8 @@ final class FeedHost {
         server.start();
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 

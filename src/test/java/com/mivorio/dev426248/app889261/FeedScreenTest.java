@@ -24,8 +24,7 @@ import android.widget.Toolbar;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +41,8 @@ public class FeedScreenTest {
 
     private static final String ONE = "One|http://x/1|Mon, 14 Dec 2026 10:00:00 +0000|";
     private static final String TWO = "Two|http://x/2|Tue, 15 Dec 2026 10:00:00 +0000|";
-    private FeedHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new FeedHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final FeedHost host = new FeedHost();
 
     private static Rss93489 open() {
         return Robolectric.buildActivity(Rss93489.class).setup().get();
@@ -86,7 +76,10 @@ public class FeedScreenTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
-    /** Stores two items; only this test class's thumbnail test gives the newest a thumbnail. */
+    /**
+     * Stores two items. Only the thumbnail test gives the newest one a thumbnail: Glide would join
+     * another test's unfinished load of the same URL, whose result never arrives.
+     */
     private static long storeTwo(String newestThumb) {
         long channel = FeedHost.storeChannel(DateUtils.now());
         FeedHost.storeEntry(channel, "Older|http://x/1|2026-12-14 10:00:00|", "");

@@ -12,8 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,9 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
-    private FeedHost host;
+    @Rule
+    public final FeedHost host = new FeedHost();
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-
-    @Before
-    public void setUp() throws Exception {
-        host = new FeedHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
 
     @Test
     public void keepsOneChannelRowPerLink() {
