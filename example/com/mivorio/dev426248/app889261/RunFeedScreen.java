@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Does the host's part for one run of the app: opens a feed screen (Rss93489, or the one named by
@@ -69,9 +70,12 @@ public class RunFeedScreen {
     }
 
     private static boolean refreshed(Application app) {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (RssService.FEED_PROCESSED.equals(intent.getAction())) {
-                return true;
+        List<Intent> list = shadowOf(app).getBroadcastIntents();
+        synchronized (list) {
+            for (Intent intent : list) {
+                if (RssService.FEED_PROCESSED.equals(intent.getAction())) {
+                    return true;
+                }
             }
         }
         return false;

@@ -243,8 +243,8 @@ public abstract class RSSActivityBase
         {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            String s = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-            intent.putExtra("android.intent.extra.TEXT", !s.equals("") ? s + ": " : s);
+            String s = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+            intent.putExtra("android.intent.extra.TEXT", (!s.equals("") ? s + ": " : s) + cursor.getString(cursor.getColumnIndexOrThrow("link")));
             startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
         }
     }

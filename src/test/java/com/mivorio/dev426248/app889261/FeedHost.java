@@ -157,8 +157,11 @@ final class FeedHost extends ExternalResource {
 
     private static int count(String action) {
         int count = 0;
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-            count += action.equals(intent.getAction()) ? 1 : 0;
+        List<Intent> list = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        synchronized (list) {
+            for (Intent intent : list) {
+                count += action.equals(intent.getAction()) ? 1 : 0;
+            }
         }
         return count;
     }

@@ -169,7 +169,7 @@ public class FeedScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share using", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://x/2"));
+        assertEquals("Newest: http://x/2", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
