@@ -48,10 +48,9 @@ public abstract class RSSActivityBase
      */
     private boolean refreshPending;
     /**
-     * Static, so every instance and both receivers compare against the URL set by the most
-     * recently created screen.
+     * This screen's feed URL; both receivers compare against it.
      */
-    private static String feedUrl;
+    private String feedUrl;
 
     public RSSActivityBase()
     {
@@ -336,7 +335,6 @@ public abstract class RSSActivityBase
         String as[];
         int i;
         super.onCreate(bundle);
-        // Overwrites the shared static URL with this screen's feed.
         feedUrl = getFeedUrl();
         if (activityIndex == -1)
         {
@@ -498,7 +496,7 @@ public abstract class RSSActivityBase
         public void onReceive(Context context, Intent intent)
         {
             String s = intent.getStringExtra("URL");
-            if (s != null && s.equals(RSSActivityBase.feedUrl))
+            if (s != null && s.equals(RSSActivityBase.this.feedUrl))
             {
                 RSSActivityBase.this.disableRefreshItem();
             }
@@ -520,7 +518,7 @@ public abstract class RSSActivityBase
             boolean flag = intent.getBooleanExtra("STARTING", false);
             if (!intent.getAction().equals("com.mivorio.dev426248.app889261.intent.action.FEED_STARTING"))
             {
-                if (s == null || !s.equals(RSSActivityBase.feedUrl))
+                if (s == null || !s.equals(RSSActivityBase.this.feedUrl))
                 {
                     return;
                 }

@@ -62,7 +62,7 @@ public class RSSClassicContentActivity extends RSSContentActivity
             }
         }
         int k;
-        if (!openLinkInApp || s.equals(""))
+        if (!openLinkInApp || s == null || s.equals(""))
         {
             k = R.menu.rss_content_options_menu_no_refresh;
         } else

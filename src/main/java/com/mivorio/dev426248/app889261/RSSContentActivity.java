@@ -201,17 +201,18 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
     public void onLoadFinished(android.support.v4.content.e e, Object obj)
     {
         Cursor cursor = (Cursor)obj;
-        // Every load, including reloads after data changes, moves the pager back to startPosition.
+        // The first load moves the pager to startPosition; reloads after data changes keep the page.
         if (e.n == 1)
         {
             if (adapter != null)
             {
                 adapter.swapCursor(cursor);
             }
-            if (pager != null)
+            if (pager != null && startPosition >= 0)
             {
                 pager.setCurrentItem(startPosition, false);
                 b(startPosition);
+                startPosition = -1;
             }
         }
     }
@@ -227,8 +228,9 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
     {
         int i = menuitem.getItemId();
         boolean flag;
-        // Menu items other than Up and Share go to the superclass.
-        if (i != android.R.id.home && i != R.id.share)
+        // Menu items other than Up with an up intent and Share go to the superclass, which closes
+        // the screen on Up.
+        if (i != R.id.share && (i != android.R.id.home || upIntent == null))
         {
             flag = super.onOptionsItemSelected(menuitem);
         } else
@@ -239,7 +241,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
                 flag = true;
             } else
             {
-                // share the current item; "home" without an up intent ends here as well
+                // share the current item
                 int j = pager.getCurrentItem();
                 Intent intent1 = null;
                 Cursor cursor = adapter.getCursor();

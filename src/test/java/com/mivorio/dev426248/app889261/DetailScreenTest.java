@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -48,6 +49,13 @@ public class DetailScreenTest {
         return detail;
     }
 
+    private static void setLink(String title, String link) {
+        ContentValues values = new ContentValues();
+        values.put("link", link);
+        RuntimeEnvironment.getApplication().getContentResolver().update(RssContract.Entries.CONTENT_URI, values,
+                "title = ?", new String[] {title});
+    }
+
     private static Menu menu(Activity detail) {
         return ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu();
     }
@@ -61,7 +69,8 @@ public class DetailScreenTest {
 
     @Test
     public void pagesThroughTheItemsSharesAndGoesUp() {
-        RSSClassicContentActivity detail = open(tap(0));
+        Intent intent = tap(0);
+        RSSClassicContentActivity detail = open(intent);
         assertEquals("Photo Feed 93489", detail.getActionBar().getTitle());
         assertTrue((detail.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         View page = FeedHost.currentPage(detail);
@@ -70,6 +79,9 @@ public class DetailScreenTest {
 
         swipeLeft(detail.findViewById(R.id.pager));
         assertEquals("Second", FeedHost.text(FeedHost.currentPage(detail), R.id.title));
+        setLink("Third", "http://x/3b");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a reload keeps the page", "Second", FeedHost.text(FeedHost.currentPage(detail), R.id.title));
         menu(detail).performIdentifierAction(R.id.share, 0);
         Intent send = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -78,6 +90,12 @@ public class DetailScreenTest {
         shadowOf(detail).clickMenuItem(android.R.id.home);
         Intent up = shadowOf(detail).getNextStartedActivity();
         assertEquals(Rss93489.class.getName(), up.getComponent().getClassName());
+
+        intent.removeExtra("UP_INTENT");
+        RSSClassicContentActivity noUp = open(intent);
+        shadowOf(noUp).clickMenuItem(android.R.id.home);
+        assertNull("Up without an up intent shares nothing", shadowOf(noUp).getNextStartedActivity());
+        assertTrue(noUp.isFinishing());
     }
 
     @Test
@@ -108,6 +126,8 @@ public class DetailScreenTest {
 
         intent.putExtra("POSITION", 0);
         assertNull("an empty link", menu(open(intent)).findItem(R.id.refresh));
+        setLink("First", null);
+        assertNull("no link", menu(open(intent)).findItem(R.id.refresh));
     }
 
     @Test

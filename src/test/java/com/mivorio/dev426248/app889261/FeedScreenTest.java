@@ -157,6 +157,13 @@ public class FeedScreenTest {
         assertEquals("Photo Feed 93489", detail.getStringExtra("FEED_LIST_ACTIVITY_TITLE"));
         Intent up = detail.getParcelableExtra("UP_INTENT");
         assertEquals(Rss93489.class.getName(), up.getComponent().getClassName());
+
+        screen.onPause();
+        Robolectric.buildActivity(Rss93495.class).setup();
+        screen.onResume();
+        cell(screen, 1).performClick();
+        assertEquals("another feed screen leaves this one's channel", channel,
+                shadowOf(screen).getNextStartedActivity().getLongExtra("CHANNELID", -1));
     }
 
     @Test
