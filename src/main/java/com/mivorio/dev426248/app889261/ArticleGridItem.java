@@ -2,7 +2,7 @@ package com.mivorio.dev426248.app889261;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.Date;
 
@@ -30,14 +30,14 @@ public class ArticleGridItem extends ArticleItem {
             return this;
         }
 
-        public ArticleItemBuilder withThumbnail(String url, c_2 key, int placeholderResId) {
+        public ArticleItemBuilder withThumbnail(String url, Key key, int placeholderResId) {
             item.thumbnailUrl = url;
             item.thumbnailKey = key;
             item.thumbnailPlaceholder = placeholderResId;
             return this;
         }
 
-        public ArticleItemBuilder withMediaLink(String url, c_2 key, int placeholderResId) {
+        public ArticleItemBuilder withMediaLink(String url, Key key, int placeholderResId) {
             item.mediaLink = url;
             item.mediaLinkKey = key;
             item.mediaLinkPlaceholder = placeholderResId;

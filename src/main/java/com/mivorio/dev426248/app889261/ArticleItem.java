@@ -1,6 +1,6 @@
 package com.mivorio.dev426248.app889261;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.util.Date;
 
@@ -13,10 +13,10 @@ public class ArticleItem {
     String summary;
     Date timestamp;
     String thumbnailUrl;
-    c_2 thumbnailKey;
+    Key thumbnailKey;
     int thumbnailPlaceholder;
     String mediaLink;
-    c_2 mediaLinkKey;
+    Key mediaLinkKey;
     int mediaLinkPlaceholder;
     int position;
     int accentColor;

@@ -8,7 +8,9 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.util.Date;
 
@@ -25,11 +27,11 @@ public final class ArticleListAdapter extends BaseCursorAdapter implements Recyc
     /**
      * Null or empty input never reaches the string-keyed constructor.
      */
-    private static c_2 toCacheKey(String ident) {
+    private static Key toCacheKey(String ident) {
         if (ident == null || ident.equals("")) {
-            return com.bumptech.glide.g.b.a();
+            return EmptySignature.obtain();
         }
-        return new com.bumptech.glide.g.c(ident);
+        return new StringSignature(ident);
     }
 
     private CursorClickListener itemClickListener;

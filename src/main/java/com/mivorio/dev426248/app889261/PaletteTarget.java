@@ -2,18 +2,24 @@ package com.mivorio.dev426248.app889261;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 /**
  * Target that hands a loaded palette to a listener and reports a fixed size to the size callback.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
+public final class PaletteTarget extends BaseTarget<android.support.v7.d.b> {
 
     PaletteListener listener;
     private final int width;
     private final int height;
 
     public PaletteTarget(PaletteListener listener) {
-        // Integer.MIN_VALUE for both sides leaves the size to the check in a(g); see there.
-        this(listener, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        // SIZE_ORIGINAL for both sides passes the size check in getSize; see there.
+        this(listener, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     private PaletteTarget(PaletteListener listener, int width, int height) {
@@ -23,30 +29,28 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a_2 {
     }
 
     @Override
-    public final void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void a(com.bumptech.glide.f.b.g cb) {
-        // Rejected dimensions throw here, so cb.a is only called with sizes that passed the check.
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public final void getSize(SizeReadyCallback cb) {
+        // Rejected dimensions throw here, so cb.onSizeReady is only called with sizes that passed the check.
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor or"
                     + " call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
-        // Throws ClassCastException if the resource is not a palette.
-        android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+    public final void onResourceReady(android.support.v7.d.b palette, GlideAnimation<? super android.support.v7.d.b> glideAnimation) {
         // With no listener the palette is dropped.
         if (listener != null) {
             listener.onPaletteReady(palette);

@@ -17,9 +17,9 @@ public class PaletteTargetTest {
         List<Object> received = new ArrayList<>();
         PaletteTarget target = new PaletteTarget(received::add);
         b palette = new b();
-        target.a(palette, null);
+        target.onResourceReady(palette, null);
         assertSame(palette, received.get(0));
-        target.a((width, height) -> received.add(width + "x" + height));
+        target.getSize((width, height) -> received.add(width + "x" + height));
         assertEquals(Integer.MIN_VALUE + "x" + Integer.MIN_VALUE, received.get(1));
     }
 }
