@@ -5,25 +5,25 @@
 package android.support.v4.app;
 
 import android.os.Bundle;
-import android.support.v4.content.e;
+import android.support.v4.content.Loader;
 import android.util.SparseArray;
 
 public class LoaderManager {
 
     public interface LoaderCallbacks<D> {
-        e<D> onCreateLoader(int id, Bundle args);
+        Loader<D> onCreateLoader(int id, Bundle args);
 
-        void onLoadFinished(e<D> loader, D data);
+        void onLoadFinished(Loader<D> loader, D data);
 
-        void onLoaderReset(e<D> loader);
+        void onLoaderReset(Loader<D> loader);
     }
 
-    private final SparseArray<e<?>> loaders = new SparseArray<>();
+    private final SparseArray<Loader<?>> loaders = new SparseArray<>();
 
     /** Creates and starts the loader with this id, or starts again the one already made. */
-    public <D> e<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
+    public <D> Loader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
         @SuppressWarnings("unchecked")
-        e<D> loader = (e<D>) loaders.get(id);
+        Loader<D> loader = (Loader<D>) loaders.get(id);
         if (loader == null) {
             loader = callbacks.onCreateLoader(id, args);
             loader.register(id, callbacks);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's ViewPager: shows the adapter's current page, keeps the pages
  * within the offscreen limit alive, moves one page per horizontal swipe and reports the new page
- * to its listener (shrunk name e; b is "page selected").
+ * to its listener.
  */
 package android.support.v4.view;
 
@@ -15,18 +15,18 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    public interface e {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float offset);
+        void onPageScrolled(int position, float offset);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 
     private final SparseArray<Object> pages = new SparseArray<>();
     private final int touchSlop;
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int current;
     private int offscreenPageLimit = 1;
     private float downX;
@@ -47,7 +47,7 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -62,7 +62,7 @@ public class ViewPager extends FrameLayout {
         current = target;
         populate();
         if (changed && listener != null) {
-            listener.b(current);
+            listener.onPageSelected(current);
         }
     }
 

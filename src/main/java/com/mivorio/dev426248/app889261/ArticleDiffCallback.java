@@ -1,12 +1,13 @@
 package com.mivorio.dev426248.app889261;
 
 import android.database.Cursor;
+import android.support.v7.util.DiffUtil;
 
 /**
  * Compares the rows of two cursors: the same item when their _id is equal, the same content when
  * their title, pubdate and thumb are equal too.
  */
-public class ArticleDiffCallback extends android.support.v7.h.c.a {
+public class ArticleDiffCallback extends DiffUtil.Callback {
 
     private final Cursor oldCursor;
     private final Cursor newCursor;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v7.util.DiffUtil;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
@@ -65,8 +66,8 @@ public final class ArticleListAdapter extends BaseCursorAdapter implements Recyc
     }
 
     @Override
-    protected final android.support.v7.h.c.b calculateDiff(Cursor oldCursor, Cursor newCursor, int oldCount, int newCount) {
-        return android.support.v7.h.c.a(new ArticleDiffCallback(oldCursor, newCursor, oldCount, newCount), false);
+    protected final DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int oldCount, int newCount) {
+        return DiffUtil.calculateDiff(new ArticleDiffCallback(oldCursor, newCursor, oldCount, newCount), false);
     }
 
     // ITEM BUILDER

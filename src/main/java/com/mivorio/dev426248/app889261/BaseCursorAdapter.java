@@ -2,6 +2,7 @@ package com.mivorio.dev426248.app889261;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public abstract class BaseCursorAdapter extends RecyclerView.Adapter<ArticleView
 
     public abstract ArticleItem createItem(Context context, Cursor cursor, int position);
 
-    protected abstract android.support.v7.h.c.b calculateDiff(Cursor oldCursor, Cursor newCursor, int oldCount, int newCount);
+    protected abstract DiffUtil.DiffResult calculateDiff(Cursor oldCursor, Cursor newCursor, int oldCount, int newCount);
 
     public void swapCursor(Cursor newCursor) {
         Cursor oldCursor = cursor;

@@ -1,9 +1,11 @@
 package com.mivorio.dev426248.app889261;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives the palette that PaletteTarget loaded.
  */
 public interface PaletteListener {
 
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(Palette palette);
 }

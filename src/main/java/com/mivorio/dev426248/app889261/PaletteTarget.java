@@ -1,6 +1,7 @@
 package com.mivorio.dev426248.app889261;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
@@ -11,7 +12,7 @@ import com.bumptech.glide.util.Util;
 /**
  * Target that hands a loaded palette to a listener and reports a fixed size to the size callback.
  */
-public final class PaletteTarget extends BaseTarget<android.support.v7.d.b> {
+public final class PaletteTarget extends BaseTarget<Palette> {
 
     PaletteListener listener;
     private final int width;
@@ -50,7 +51,7 @@ public final class PaletteTarget extends BaseTarget<android.support.v7.d.b> {
     }
 
     @Override
-    public final void onResourceReady(android.support.v7.d.b palette, GlideAnimation<? super android.support.v7.d.b> glideAnimation) {
+    public final void onResourceReady(Palette palette, GlideAnimation<? super Palette> glideAnimation) {
         // With no listener the palette is dropped.
         if (listener != null) {
             listener.onPaletteReady(palette);

@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -27,7 +29,7 @@ import java.util.Date;
  */
 public abstract class RSSActivityBase
     extends MivorioRecyclerActivity
-    implements ArticleListAdapter.CursorClickListener, ArticleListAdapter.CursorLongClickListener, LoaderManager.LoaderCallbacks
+    implements ArticleListAdapter.CursorClickListener, ArticleListAdapter.CursorLongClickListener, LoaderManager.LoaderCallbacks<Cursor>
 {
     private RSSResponseReceiver responseReceiver;
     private RSSStartReceiver startReceiver;
@@ -304,7 +306,7 @@ public abstract class RSSActivityBase
         boolean flag = true;
         if (refreshMenuItem != null)
         {
-            android.support.v4.view.g.b(refreshMenuItem);
+            refreshMenuItem.setEnabled(false);
             flag = false;
         }
         refreshPending = flag;
@@ -317,7 +319,7 @@ public abstract class RSSActivityBase
     {
         if (refreshMenuItem != null)
         {
-            android.support.v4.view.g.a(refreshMenuItem);
+            refreshMenuItem.setEnabled(true);
         }
         onRefreshStopped();
         refreshPending = false;
@@ -368,7 +370,7 @@ public abstract class RSSActivityBase
     }
 
     @Override
-    public android.support.v4.content.e<Cursor> onCreateLoader(int i, Bundle bundle)
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle)
     {
         // Same projection as RSSContentActivity, so positions line up between list and detail.
         String as[] = new String[10];
@@ -384,7 +386,7 @@ public abstract class RSSActivityBase
         as[9] = "thumb";
         String as1[] = new String[1];
         as1[0] = Long.toString(channelId);
-        return new android.support.v4.content.d(this, RssContract.Entries.CONTENT_URI, as, "channel_id = ?", as1);
+        return new CursorLoader(this, RssContract.Entries.CONTENT_URI, as, "channel_id = ?", as1);
     }
 
     @Override
@@ -415,18 +417,17 @@ public abstract class RSSActivityBase
     }
 
     @Override
-    public void onLoadFinished(android.support.v4.content.e e, Object obj)
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
     {
-        Cursor cursor = (Cursor)obj;
         // Loader id 1 is the only one this activity starts.
-        if (e.n == 1)
+        if (loader.getId() == 1)
         {
             swapCursor(cursor);
         }
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.e e)
+    public void onLoaderReset(Loader<Cursor> loader)
     {
         swapCursor(null);
     }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,7 +17,7 @@ import android.widget.LinearLayout;
  * Base for detail screens. It reads the extras sent by the list screen, pages through the
  * channel's items with loader 1, and handles Share and Up.
  */
-public abstract class RSSContentActivity extends MivorioActivity implements LoaderManager.LoaderCallbacks, ViewPager.e
+public abstract class RSSContentActivity extends MivorioActivity implements LoaderManager.LoaderCallbacks<Cursor>, ViewPager.OnPageChangeListener
 {
     protected CursorFragmentAdapter adapter;
     String activityTitle = "";
@@ -124,7 +126,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
     }
 
     @Override
-    public android.support.v4.content.e<Cursor> onCreateLoader(int i, Bundle bundle)
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle)
     {
         String as[] = new String[10];
         as[0] = "_id";
@@ -159,7 +161,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
                 };
             }
         }
-        return new android.support.v4.content.d(this, RssContract.Entries.CONTENT_URI, as, s, as1);
+        return new CursorLoader(this, RssContract.Entries.CONTENT_URI, as, s, as1);
     }
 
     @Override
@@ -198,11 +200,10 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
     }
 
     @Override
-    public void onLoadFinished(android.support.v4.content.e e, Object obj)
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor)
     {
-        Cursor cursor = (Cursor)obj;
         // The first load moves the pager to startPosition; reloads after data changes keep the page.
-        if (e.n == 1)
+        if (loader.getId() == 1)
         {
             if (adapter != null)
             {
@@ -211,14 +212,14 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
             if (pager != null && startPosition >= 0)
             {
                 pager.setCurrentItem(startPosition, false);
-                b(startPosition);
+                onPageSelected(startPosition);
                 startPosition = -1;
             }
         }
     }
 
     @Override
-    public void onLoaderReset(android.support.v4.content.e e)
+    public void onLoaderReset(Loader<Cursor> loader)
     {
         adapter.swapCursor(null);
     }
@@ -277,17 +278,17 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
     }
 
     @Override
-    public void a(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void a(int i, float f)
+    public void onPageScrolled(int position, float offset)
     {
     }
 
     @Override
-    public void b(int i)
+    public void onPageSelected(int position)
     {
     }
 

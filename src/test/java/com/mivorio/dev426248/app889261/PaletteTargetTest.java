@@ -3,7 +3,7 @@ package com.mivorio.dev426248.app889261;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.support.v7.d.b;
+import android.support.v7.graphics.Palette;
 
 import org.junit.Test;
 
@@ -16,7 +16,7 @@ public class PaletteTargetTest {
     public void handsThePaletteOnAndAsksForTheOriginalSize() {
         List<Object> received = new ArrayList<>();
         PaletteTarget target = new PaletteTarget(received::add);
-        b palette = new b();
+        Palette palette = new Palette();
         target.onResourceReady(palette, null);
         assertSame(palette, received.get(0));
         target.getSize((width, height) -> received.add(width + "x" + height));

@@ -1,19 +1,18 @@
 /*
- * Stand-in for the support library's DiffUtil (shrunk name c): a(callback, detectMoves) compares
- * the old and new items through the callback (nested class a); the result (nested class b)
- * refreshes an adapter when anything differs. The stand-in RecyclerView redraws its cells as a
+ * Stand-in for the support library's DiffUtil: calculateDiff(callback, detectMoves) compares the
+ * old and new items through the Callback; the DiffResult refreshes an adapter when anything differs. The stand-in RecyclerView redraws its cells as a
  * whole, so the result keeps only whether the lists differ.
  */
-package android.support.v7.h;
+package android.support.v7.util;
 
 import android.support.v7.widget.RecyclerView;
 
-public final class c {
+public final class DiffUtil {
 
-    private c() {
+    private DiffUtil() {
     }
 
-    public abstract static class a {
+    public abstract static class Callback {
         public abstract int getOldListSize();
 
         public abstract int getNewListSize();
@@ -23,10 +22,10 @@ public final class c {
         public abstract boolean areContentsTheSame(int oldPosition, int newPosition);
     }
 
-    public static final class b {
+    public static final class DiffResult {
         private final boolean changed;
 
-        b(boolean changed) {
+        DiffResult(boolean changed) {
             this.changed = changed;
         }
 
@@ -37,11 +36,11 @@ public final class c {
         }
     }
 
-    public static b a(a callback, boolean detectMoves) {
+    public static DiffResult calculateDiff(Callback callback, boolean detectMoves) {
         boolean changed = callback.getOldListSize() != callback.getNewListSize();
         for (int i = 0; !changed && i < callback.getOldListSize(); i++) {
             changed = !callback.areItemsTheSame(i, i) || !callback.areContentsTheSame(i, i);
         }
-        return new b(changed);
+        return new DiffResult(changed);
     }
 }

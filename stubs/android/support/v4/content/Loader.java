@@ -1,18 +1,22 @@
 /*
- * Stand-in for the support library's Loader (shrunk name e). Field n is the loader's id.
+ * Stand-in for the support library's Loader.
  */
 package android.support.v4.content;
 
 import android.support.v4.app.LoaderManager;
 
-public abstract class e<D> {
+public abstract class Loader<D> {
 
-    public int n;
+    private int id;
     private LoaderManager.LoaderCallbacks<D> callbacks;
 
     public void register(int id, LoaderManager.LoaderCallbacks<D> callbacks) {
-        this.n = id;
+        this.id = id;
         this.callbacks = callbacks;
+    }
+
+    public int getId() {
+        return id;
     }
 
     /** Loads the data and delivers it; loads again by itself when the data changes. */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the support library's CursorLoader (shrunk name d): queries the ContentResolver and
+ * Stand-in for the support library's CursorLoader: queries the ContentResolver and
  * queries again, on the main thread, whenever the provider notifies a change under the URI. The
  * adapter that receives a cursor closes it when the next one arrives.
  */
@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-public class d extends e<Cursor> {
+public class CursorLoader extends Loader<Cursor> {
 
     private final Context context;
     private final Uri uri;
@@ -27,7 +27,7 @@ public class d extends e<Cursor> {
         }
     };
 
-    public d(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs) {
+    public CursorLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs) {
         this.context = context;
         this.uri = uri;
         this.projection = projection;
