@@ -16,7 +16,6 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.util.Calendar;
@@ -66,10 +65,10 @@ public abstract class RSSActivityBase
     {
         if (startReceiver == null)
         {
-            IntentFilter intentfilter = new IntentFilter("com.mivorio.dev426248.app889261.intent.action.FEED_STARTING");
-            intentfilter.addCategory("android.intent.category.DEFAULT");
+            IntentFilter filter = new IntentFilter(RssService.FEED_STARTING);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
             startReceiver = new RSSStartReceiver();
-            registerReceiver(startReceiver, intentfilter);
+            registerReceiver(startReceiver, filter);
         }
     }
 
@@ -83,34 +82,34 @@ public abstract class RSSActivityBase
      * it. Any other mode does nothing.
      */
     @Override
-    public final void onCursorClick(Cursor cursor, int i)
+    public final void onCursorClick(Cursor cursor, int position)
     {
-        if (i >= 0)
+        if (position >= 0)
         {
-            String s = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+            String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
             Intent intent = null;
             switch (getLinkOpenMode())
             {
             case LinkOpenMode.SHOW_CONTENT:
                 intent = new Intent(this, getDetailActivityClass());
-                // 0x4000000 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing detail activity on the
-                // stack is brought to the top instead of stacking another.
-                intent.addFlags(0x4000000);
+                // An existing detail activity on the stack is brought to the top instead of
+                // stacking another.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("OPEN_LINK_IN_APP", false);
                 break;
 
             case LinkOpenMode.SHOW_CONTENT_OPEN_LINKS_IN_APP:
                 intent = new Intent(this, getDetailActivityClass());
-                intent.addFlags(0x4000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("OPEN_LINK_IN_APP", true);
                 break;
 
             case LinkOpenMode.OPEN_IN_BROWSER:
                 try
                 {
-                    BrowserUtils.openUrl(this, s);
+                    BrowserUtils.openUrl(this, link);
                 }
-                catch (ActivityNotFoundException activitynotfoundexception)
+                catch (ActivityNotFoundException e)
                 {
                     Toast.makeText(this, R.string.error_loading_url, Toast.LENGTH_SHORT).show();
                 }
@@ -121,7 +120,7 @@ public abstract class RSSActivityBase
                 // These keys are the ones RSSContentActivity.onCreate reads. POSITION indexes the
                 // detail screen's cursor, which uses the same channel filter and projection as
                 // this list.
-                intent.putExtra("POSITION", i);
+                intent.putExtra("POSITION", position);
                 intent.putExtra("CHANNELID", channelId);
                 intent.putExtra("FEED_LIST_ACTIVITY_TITLE", ActivityTitles.activityTitleOf(this, activityIndex));
                 intent.putExtra("SUPPRESS_ADMOB", false);
@@ -138,7 +137,7 @@ public abstract class RSSActivityBase
                 {
                     IntentUtils.launch(this, intent);
                 }
-                catch (ActivityNotFoundException activitynotfoundexception1)
+                catch (ActivityNotFoundException e)
                 {
                     // no activity can handle the item; nothing to open
                 }
@@ -151,35 +150,35 @@ public abstract class RSSActivityBase
     protected abstract void onRefreshStopped();
 
     /**
-     * flag true means a user request. That skips the five-minute check and the onRefreshStarted
-     * call. Nothing happens while a response receiver is registered (a refresh is running) or when
-     * the URL is null or empty.
+     * A user request skips the five-minute check and the onRefreshStarted call. Nothing happens
+     * while a response receiver is registered (a refresh is running) or when the URL is null or
+     * empty.
      */
-    public final void refreshFeed(boolean flag)
+    public final void refreshFeed(boolean userRequest)
     {
         if (responseReceiver == null && feedUrl != null && !feedUrl.equals(""))
         {
-            ContentResolver contentresolver = getContentResolver();
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("title", feedUrl);
-            contentvalues.put("link", feedUrl);
+            ContentResolver resolver = getContentResolver();
+            ContentValues channel = new ContentValues();
+            channel.put("title", feedUrl);
+            channel.put("link", feedUrl);
             // The URI returned by the insert identifies the channel row. It is queried back, and
             // its id becomes channelId.
-            Uri uri = contentresolver.insert(RssContract.Channels.CONTENT_URI, contentvalues);
-            String s = DateUtils.now();
-            boolean flag1;
-            Cursor cursor = contentresolver.query(uri, null, null, null, null);
-            // A null or empty cursor leaves flag1 false, so no refresh starts.
+            Uri uri = resolver.insert(RssContract.Channels.CONTENT_URI, channel);
+            String now = DateUtils.now();
+            boolean startRefresh;
+            Cursor cursor = resolver.query(uri, null, null, null, null);
+            // A null or empty cursor leaves startRefresh false, so no refresh starts.
             if (cursor != null && cursor.moveToFirst())
             {
                 channelId = ContentUris.parseId(uri);
-                flag1 = true;
-                if (!flag)
+                startRefresh = true;
+                if (!userRequest)
                 {
-                    String s2 = cursor.getString(cursor.getColumnIndexOrThrow("last_update"));
-                    if (s2 != null && !s2.equals(""))
+                    String lastUpdate = cursor.getString(cursor.getColumnIndexOrThrow("last_update"));
+                    if (lastUpdate != null && !lastUpdate.equals(""))
                     {
-                        Date date = DateUtils.parse(s2);
+                        Date date = DateUtils.parse(lastUpdate);
                         if (date != null)
                         {
                             // skip the refresh while the last update is less than five minutes old
@@ -188,12 +187,12 @@ public abstract class RSSActivityBase
                             // Example: a last update at 10:00 gives 10:05. At 10:03 the comparison
                             // is >= 0 and the refresh is skipped; at 10:06 it runs. If the current
                             // time cannot be parsed, the result is -1 and the refresh goes ahead.
-                            calendar.add(12, 5);
-                            Date date1 = calendar.getTime();
-                            Date date2 = DateUtils.parse(s);
-                            if ((date1 != null && date2 != null ? date1.compareTo(date2) : -1) >= 0)
+                            calendar.add(Calendar.MINUTE, 5);
+                            Date nextUpdate = calendar.getTime();
+                            Date nowDate = DateUtils.parse(now);
+                            if ((nextUpdate != null && nowDate != null ? nextUpdate.compareTo(nowDate) : -1) >= 0)
                             {
-                                flag1 = false;
+                                startRefresh = false;
                             }
                         }
                     }
@@ -201,28 +200,27 @@ public abstract class RSSActivityBase
                 cursor.close();
             } else
             {
-                flag1 = false;
+                startRefresh = false;
             }
-            if (flag1)
+            if (startRefresh)
             {
-                if (!flag)
+                if (!userRequest)
                 {
                     onRefreshStarted();
                 }
                 // The receiver is registered before the service starts, so the finish broadcast
                 // cannot arrive unheard.
-                IntentFilter intentfilter = new IntentFilter("com.mivorio.dev426248.app889261.intent.action.FEED_PROCESSED");
-                intentfilter.addCategory("android.intent.category.DEFAULT");
+                IntentFilter filter = new IntentFilter(RssService.FEED_PROCESSED);
+                filter.addCategory(Intent.CATEGORY_DEFAULT);
                 responseReceiver = new RSSResponseReceiver();
-                registerReceiver(responseReceiver, intentfilter);
-                ContentValues contentvalues1 = new ContentValues();
+                registerReceiver(responseReceiver, filter);
+                ContentValues blankUpdate = new ContentValues();
                 // A blank last_update marks the refresh as in progress, and the throttle above
                 // does not apply to a blank value. The response receiver writes the new time only
                 // when the service reports this feed finished.
-                contentvalues1.put("last_update", "");
-                String s1 = (new StringBuilder()).append("").append(channelId).toString();
-                contentresolver.update(RssContract.Channels.CONTENT_URI, contentvalues1, "_id=?", new String[] {
-                    s1
+                blankUpdate.put("last_update", "");
+                resolver.update(RssContract.Channels.CONTENT_URI, blankUpdate, "_id=?", new String[] {
+                    "" + channelId
                 });
                 Intent intent = new Intent(this, RssService.class);
                 intent.putExtra("URL", feedUrl);
@@ -238,14 +236,14 @@ public abstract class RSSActivityBase
     }
 
     @Override
-    public final void onCursorLongClick(Cursor cursor, int i)
+    public final void onCursorLongClick(Cursor cursor, int position)
     {
-        if (i >= 0)
+        if (position >= 0)
         {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String s = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-            intent.putExtra("android.intent.extra.TEXT", (!s.equals("") ? s + ": " : s) + cursor.getString(cursor.getColumnIndexOrThrow("link")));
+            String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+            intent.putExtra(Intent.EXTRA_TEXT, (!title.equals("") ? title + ": " : title) + cursor.getString(cursor.getColumnIndexOrThrow("link")));
             startActivity(Intent.createChooser(intent, getString(R.string.share_using)));
         }
     }
@@ -303,13 +301,13 @@ public abstract class RSSActivityBase
      */
     protected final void disableRefreshItem()
     {
-        boolean flag = true;
+        boolean pending = true;
         if (refreshMenuItem != null)
         {
             refreshMenuItem.setEnabled(false);
-            flag = false;
+            pending = false;
         }
-        refreshPending = flag;
+        refreshPending = pending;
     }
 
     /**
@@ -334,21 +332,19 @@ public abstract class RSSActivityBase
     @Override
     public void onCreate(Bundle bundle)
     {
-        String as[];
-        int i;
         super.onCreate(bundle);
         feedUrl = getFeedUrl();
         if (activityIndex == -1)
         {
-            as = getResources().getStringArray(R.array.activity_000_classes);
-            String s = getClass().getName();
-            String s1 = (new StringBuilder()).append(getPackageName()).append(".").toString();
-            int j = as.length;
-            i = 0;
-            while (i < j) 
+            String[] classNames = getResources().getStringArray(R.array.activity_000_classes);
+            String className = getClass().getName();
+            String packagePrefix = getPackageName() + ".";
+            int count = classNames.length;
+            int i = 0;
+            while (i < count)
             {
-                String s2 = as[i];
-                if (s.equals((new StringBuilder()).append(s1).append(s2).toString()))
+                String name = classNames[i];
+                if (className.equals(packagePrefix + name))
                 {
                     activityIndex = i;
                     break;
@@ -365,28 +361,20 @@ public abstract class RSSActivityBase
             // Without a feed URL no loader starts, and the list stays empty.
             getSupportLoaderManager().initLoader(1, null, this);
         }
-        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdManager.loadBanner(this, linearlayout);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle)
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle)
     {
         // Same projection as RSSContentActivity, so positions line up between list and detail.
-        String as[] = new String[10];
-        as[0] = "_id";
-        as[1] = "title";
-        as[2] = "summary";
-        as[3] = "description";
-        as[4] = "content";
-        as[5] = "link";
-        as[6] = "media_link";
-        as[7] = "pubdate";
-        as[8] = "_data";
-        as[9] = "thumb";
-        String as1[] = new String[1];
-        as1[0] = Long.toString(channelId);
-        return new CursorLoader(this, RssContract.Entries.CONTENT_URI, as, "channel_id = ?", as1);
+        String[] projection = {
+            "_id", "title", "summary", "description", "content", "link", "media_link", "pubdate", "_data", "thumb"
+        };
+        String[] selectionArgs = {
+            Long.toString(channelId)
+        };
+        return new CursorLoader(this, RssContract.Entries.CONTENT_URI, projection, "channel_id = ?", selectionArgs);
     }
 
     @Override
@@ -406,8 +394,7 @@ public abstract class RSSActivityBase
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        LinearLayout linearlayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdManager.loadBanner(this, linearlayout);
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -433,21 +420,21 @@ public abstract class RSSActivityBase
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        int i = menuitem.getItemId();
-        boolean flag;
-        if (i == R.id.refresh)
+        int id = item.getItemId();
+        boolean handled;
+        if (id == R.id.refresh)
         {
             // A manual refresh skips the five-minute check. It is still ignored while a response
             // receiver is registered.
             refreshFeed(true);
-            flag = true;
+            handled = true;
         } else
         {
-            flag = super.onOptionsItemSelected(menuitem);
+            handled = super.onOptionsItemSelected(item);
         }
-        return flag;
+        return handled;
     }
 
     @Override
@@ -496,8 +483,8 @@ public abstract class RSSActivityBase
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            String s = intent.getStringExtra("URL");
-            if (s != null && s.equals(RSSActivityBase.this.feedUrl))
+            String url = intent.getStringExtra("URL");
+            if (url != null && url.equals(RSSActivityBase.this.feedUrl))
             {
                 RSSActivityBase.this.disableRefreshItem();
             }
@@ -515,23 +502,22 @@ public abstract class RSSActivityBase
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            String s = intent.getStringExtra("URL");
-            boolean flag = intent.getBooleanExtra("STARTING", false);
-            if (!intent.getAction().equals("com.mivorio.dev426248.app889261.intent.action.FEED_STARTING"))
+            String url = intent.getStringExtra("URL");
+            boolean starting = intent.getBooleanExtra("STARTING", false);
+            if (!intent.getAction().equals(RssService.FEED_STARTING))
             {
-                if (s == null || !s.equals(RSSActivityBase.this.feedUrl))
+                if (url == null || !url.equals(RSSActivityBase.this.feedUrl))
                 {
                     return;
                 }
-                if (!flag)
+                if (!starting)
                 {
                     RSSActivityBase.this.enableRefreshItem();
                     RSSActivityBase.this.unregisterResponseReceiver();
-                    String s1 = DateUtils.now();
-                    ContentResolver contentresolver = RSSActivityBase.this.getContentResolver();
-                    ContentValues contentvalues = new ContentValues();
-                    contentvalues.put("last_update", s1);
-                    contentresolver.update(RssContract.Channels.CONTENT_URI, contentvalues, "_id=?", new String[] {
+                    ContentResolver resolver = RSSActivityBase.this.getContentResolver();
+                    ContentValues values = new ContentValues();
+                    values.put("last_update", DateUtils.now());
+                    resolver.update(RssContract.Channels.CONTENT_URI, values, "_id=?", new String[] {
                         "" + RSSActivityBase.this.channelId
                     });
                     return;
@@ -554,7 +540,7 @@ public abstract class RSSActivityBase
         public static int[] values()
         {
             // Returns a copy, so callers cannot change the shared array.
-            return (int[])VALUES.clone();
+            return VALUES.clone();
         }
 
         protected LinkOpenMode()

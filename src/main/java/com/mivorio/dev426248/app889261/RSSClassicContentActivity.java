@@ -28,7 +28,7 @@ public class RSSClassicContentActivity extends RSSContentActivity
     @Override
     protected final ViewPager createPager()
     {
-        return (WebViewPager)findViewById(R.id.pager);
+        return findViewById(R.id.pager);
     }
 
     @Override
@@ -50,26 +50,24 @@ public class RSSClassicContentActivity extends RSSContentActivity
         // when links open in the app and the link is non-empty. This moves the adapter's cursor to
         // the pager position.
         Cursor cursor = adapter.getCursor();
-        String s = "";
+        String link = "";
         if (cursor != null)
         {
             if (pager != null)
             {
-                int i = pager.getCurrentItem();
-                cursor.moveToPosition(i);
-                int j = cursor.getColumnIndexOrThrow("link");
-                s = cursor.getString(j);
+                cursor.moveToPosition(pager.getCurrentItem());
+                link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
             }
         }
-        int k;
-        if (!openLinkInApp || s == null || s.equals(""))
+        int menuResId;
+        if (!openLinkInApp || link == null || link.equals(""))
         {
-            k = R.menu.rss_content_options_menu_no_refresh;
+            menuResId = R.menu.rss_content_options_menu_no_refresh;
         } else
         {
-            k = R.menu.rss_content_options_menu;
+            menuResId = R.menu.rss_content_options_menu;
         }
-        return k;
+        return menuResId;
     }
 
     @Override
@@ -114,39 +112,34 @@ public class RSSClassicContentActivity extends RSSContentActivity
         @Override
         public final Fragment createFragment(Cursor cursor)
         {
-            int i = cursor.getColumnIndexOrThrow("title");
-            String s = cursor.getString(i);
-            int j = cursor.getColumnIndexOrThrow("link");
-            String s1 = cursor.getString(j);
-            String s2 = RSSClassicContentActivity.getContentText(cursor);
-            int k = cursor.getColumnIndexOrThrow("pubdate");
-            String s3 = cursor.getString(k);
-            String s4 = "";
-            if (s3 != null)
+            String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+            String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+            String content = RSSClassicContentActivity.getContentText(cursor);
+            String pubdate = cursor.getString(cursor.getColumnIndexOrThrow("pubdate"));
+            String relativeDate = "";
+            if (pubdate != null)
             {
-                boolean flag = s3.equals("");
-                s4 = "";
-                if (!flag)
+                if (!pubdate.equals(""))
                 {
-                    Date date = DateUtils.parse(s3);
+                    Date date = DateUtils.parse(pubdate);
                     // The date is relative to the moment the fragment is created and is not
                     // updated afterwards.
-                    Date date1 = new Date();
+                    Date now = new Date();
                     if (date != null)
                     {
-                        s4 = DateUtils.formatRelative(date, date1);
+                        relativeDate = DateUtils.formatRelative(date, now);
                     } else
                     {
-                        s4 = "";
+                        relativeDate = "";
                     }
                 }
             }
-            return RSSContentFragment.newInstance(s, s1, s2, s4, openLinkInApp);
+            return RSSContentFragment.newInstance(title, link, content, relativeDate, openLinkInApp);
         }
 
-        public ContentPagerAdapter(Context context, FragmentManager fragmentmanager)
+        public ContentPagerAdapter(Context context, FragmentManager fragmentManager)
         {
-            super(context, fragmentmanager);
+            super(context, fragmentManager);
         }
     }
 

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
 /**
  * Base for detail screens. It reads the extras sent by the list screen, pages through the
@@ -44,23 +43,20 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
      */
     protected static String getContentText(Cursor cursor)
     {
-        int i = cursor.getColumnIndexOrThrow("content");
-        String s = cursor.getString(i);
-        if (s == null || s.equals(""))
+        String text = cursor.getString(cursor.getColumnIndexOrThrow("content"));
+        if (text == null || text.equals(""))
         {
-            int j = cursor.getColumnIndexOrThrow("description");
-            s = cursor.getString(j);
+            text = cursor.getString(cursor.getColumnIndexOrThrow("description"));
         }
-        if (s == null || s.equals(""))
+        if (text == null || text.equals(""))
         {
-            int k = cursor.getColumnIndexOrThrow("summary");
-            s = cursor.getString(k);
-            if (s == null)
+            text = cursor.getString(cursor.getColumnIndexOrThrow("summary"));
+            if (text == null)
             {
-                s = "";
+                text = "";
             }
         }
-        return s;
+        return text;
     }
 
     protected abstract CursorFragmentAdapter createAdapter();
@@ -93,18 +89,18 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
         super.onCreate(bundle);
         // Extras are read first because the loader query depends on channelId and onlyItemsInFeed.
         // With no extras bundle at all, startPosition stays -1 and channelId stays 0.
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null)
+        Bundle extras = getIntent().getExtras();
+        if (extras != null)
         {
-            startPosition = bundle1.getInt("POSITION", 0);
-            channelId = bundle1.getLong("CHANNELID", -1L);
-            activityTitle = bundle1.getString("FEED_LIST_ACTIVITY_TITLE");
-            openLinkInApp = bundle1.getBoolean("OPEN_LINK_IN_APP", false);
-            suppressAdmob = bundle1.getBoolean("SUPPRESS_ADMOB", false);
-            suppressAds = bundle1.getBoolean("SUPPRESS_ADS", false);
-            upIntent = (Intent)bundle1.getParcelable("UP_INTENT");
-            onlyItemsInFeed = bundle1.getBoolean("ONLY_SHOW_ITEMS_IN_FEED", false);
-            readExtras(bundle1);
+            startPosition = extras.getInt("POSITION", 0);
+            channelId = extras.getLong("CHANNELID", -1L);
+            activityTitle = extras.getString("FEED_LIST_ACTIVITY_TITLE");
+            openLinkInApp = extras.getBoolean("OPEN_LINK_IN_APP", false);
+            suppressAdmob = extras.getBoolean("SUPPRESS_ADMOB", false);
+            suppressAds = extras.getBoolean("SUPPRESS_ADS", false);
+            upIntent = extras.getParcelable("UP_INTENT");
+            onlyItemsInFeed = extras.getBoolean("ONLY_SHOW_ITEMS_IN_FEED", false);
+            readExtras(extras);
         }
         if (activityTitle == null)
         {
@@ -120,64 +116,52 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
         getSupportLoaderManager().initLoader(1, null, this);
         if (!suppressAds)
         {
-            LinearLayout linearlayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-            AdManager.loadBanner(this, linearlayout, AdConfig.Banner.bannerAdUnitId, suppressAdmob);
+            AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Banner.bannerAdUnitId, suppressAdmob);
         }
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle)
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle)
     {
-        String as[] = new String[10];
-        as[0] = "_id";
-        as[1] = "title";
-        as[2] = "summary";
-        as[3] = "description";
-        as[4] = "content";
-        as[5] = "link";
-        as[6] = "media_link";
-        as[7] = "pubdate";
-        as[8] = "_data";
-        as[9] = "thumb";
-        String s = "channel_id = ?";
-        String as1[] = new String[1];
-        as1[0] = Long.toString(channelId);
+        String[] projection = {
+            "_id", "title", "summary", "description", "content", "link", "media_link", "pubdate", "_data", "thumb"
+        };
+        String selection = "channel_id = ?";
+        String[] selectionArgs = {
+            Long.toString(channelId)
+        };
         // When set, only items whose last_update is at or after the date stored for this channel
         // are shown. The date comes from RssRefreshDates, keyed by the channel id as a string.
         // With no stored date, all of the channel's items are shown.
         if (onlyItemsInFeed)
         {
-            SharedPreferences sharedpreferences = getSharedPreferences("com.mivorio.dev426248.app889261.RssRefreshDates", 0);
-            String s1 = null;
-            if (sharedpreferences != null)
+            SharedPreferences refreshDates = getSharedPreferences("com.mivorio.dev426248.app889261.RssRefreshDates", MODE_PRIVATE);
+            String refreshDate = null;
+            if (refreshDates != null)
             {
-                s1 = sharedpreferences.getString(as1[0], null);
+                refreshDate = refreshDates.getString(selectionArgs[0], null);
             }
-            if (s1 != null)
+            if (refreshDate != null)
             {
-                s = (new StringBuilder()).append(s).append(" AND last_update >= ?").toString();
-                as1 = new String[] {
-                    as1[0], s1
+                selection += " AND last_update >= ?";
+                selectionArgs = new String[] {
+                    selectionArgs[0], refreshDate
                 };
             }
         }
-        return new CursorLoader(this, RssContract.Entries.CONTENT_URI, as, s, as1);
+        return new CursorLoader(this, RssContract.Entries.CONTENT_URI, projection, selection, selectionArgs);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
         getMenuInflater().inflate(getMenuResourceId(), menu);
-        MenuItem menuitem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-        if (menuitem != null)
+        MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        if (shareItem != null)
         {
-            // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so Share stays on the toolbar.
-            menuitem.setShowAsAction(2);
-            if (menuitem != null)
-            {
-                menuitem.setShowAsAction(2);
-                menuitem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            // Share stays on the toolbar.
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -188,8 +172,7 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
         super.onDelayedAdLoad();
         if (!suppressAds)
         {
-            LinearLayout linearlayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-            AdManager.loadBanner(this, linearlayout, AdConfig.Banner.bannerAdUnitId, suppressAdmob);
+            AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Banner.bannerAdUnitId, suppressAdmob);
         }
     }
 
@@ -225,56 +208,52 @@ public abstract class RSSContentActivity extends MivorioActivity implements Load
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuitem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        int i = menuitem.getItemId();
-        boolean flag;
+        int id = item.getItemId();
+        boolean handled;
         // Menu items other than Up with an up intent and Share go to the superclass, which closes
         // the screen on Up.
-        if (i != R.id.share && (i != android.R.id.home || upIntent == null))
+        if (id != R.id.share && (id != android.R.id.home || upIntent == null))
         {
-            flag = super.onOptionsItemSelected(menuitem);
+            handled = super.onOptionsItemSelected(item);
         } else
         {
-            if (i == android.R.id.home && upIntent != null)
+            if (id == android.R.id.home && upIntent != null)
             {
                 IntentUtils.launch(this, upIntent);
-                flag = true;
+                handled = true;
             } else
             {
                 // share the current item
-                int j = pager.getCurrentItem();
-                Intent intent1 = null;
+                int position = pager.getCurrentItem();
+                Intent share = null;
                 Cursor cursor = adapter.getCursor();
-                if (j >= 0)
+                if (position >= 0)
                 {
                     if (cursor != null)
                     {
-                        int k = cursor.getCount();
-                        if (k > 0)
+                        if (cursor.getCount() > 0)
                         {
-                            cursor.moveToPosition(j);
-                            int l = cursor.getColumnIndexOrThrow("title");
-                            String s = cursor.getString(l);
-                            int i1 = cursor.getColumnIndexOrThrow("link");
-                            String s1 = cursor.getString(i1);
-                            intent1 = new Intent("android.intent.action.SEND");
-                            intent1.setType("text/plain");
-                            String s2 = String.valueOf(s);
+                            cursor.moveToPosition(position);
+                            String title = String.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("title")));
+                            String link = cursor.getString(cursor.getColumnIndexOrThrow("link"));
+                            share = new Intent(Intent.ACTION_SEND);
+                            share.setType("text/plain");
                             // Example: title "News" and link L give "News: L". An empty title
                             // gives just L. The intent is sent without a chooser.
-                            intent1.putExtra("android.intent.extra.TEXT", (!s2.equals("") ? s2 + ": " : s2) + s1);
+                            share.putExtra(Intent.EXTRA_TEXT, (!title.equals("") ? title + ": " : title) + link);
                         }
                     }
                 }
-                if (intent1 != null)
+                if (share != null)
                 {
-                    startActivity(intent1);
+                    startActivity(share);
                 }
-                flag = true;
+                handled = true;
             }
         }
-        return flag;
+        return handled;
     }
 
     @Override
