@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
-import android.widget.Toolbar;
 
 /**
  * Base of every screen: applies the theme handed on by the opening screen, sets the layout, makes
@@ -22,7 +21,7 @@ public abstract class MivorioActivity extends FragmentActivity {
         super.onCreate(bundle);
         setContentView();
         if (isToolbarEnabled()) {
-            setActionBar((Toolbar) findViewById(R.id.toolbar));
+            setActionBar(findViewById(R.id.toolbar));
             if (isParentReachable()) {
                 getActionBar().setDisplayHomeAsUpEnabled(true);
             }

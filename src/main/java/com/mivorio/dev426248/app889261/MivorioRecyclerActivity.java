@@ -17,7 +17,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         super.onCreate(bundle);
         adapter = (BaseCursorAdapter) createAdapter();
         adapter.itemBindingUtils = getItemBindingUtils();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recyclerView = findViewById(R.id.list);
         int spacing = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getDecorationSize(),
                 getResources().getDisplayMetrics()));
         recyclerView.setNumColumns(getLayoutColumns());

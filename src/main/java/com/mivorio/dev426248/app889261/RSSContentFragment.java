@@ -44,10 +44,10 @@ public class RSSContentFragment extends Fragment {
         View view = inflater.inflate(R.layout.rss_content_fragment, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString("title"));
         ((TextView) view.findViewById(R.id.date)).setText(args.getString("date"));
-        TextView link = (TextView) view.findViewById(R.id.link);
+        TextView link = view.findViewById(R.id.link);
         link.setText(args.getString("link"));
         link.setOnClickListener(v -> openLink());
-        webView = (WebView) view.findViewById(R.id.content);
+        webView = view.findViewById(R.id.content);
         webView.loadDataWithBaseURL(args.getString("link"), args.getString("content"), "text/html", "utf-8", null);
         return view;
     }
