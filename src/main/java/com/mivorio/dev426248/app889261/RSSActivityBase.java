@@ -301,13 +301,11 @@ public abstract class RSSActivityBase
      */
     protected final void disableRefreshItem()
     {
-        boolean pending = true;
         if (refreshMenuItem != null)
         {
             refreshMenuItem.setEnabled(false);
-            pending = false;
         }
-        refreshPending = pending;
+        refreshPending = refreshMenuItem == null;
     }
 
     /**
